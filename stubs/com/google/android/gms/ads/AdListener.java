@@ -1,0 +1,12 @@
+// Stand-in for the ads SDK's AdListener, which is not served here: the callbacks BaseActivity
+// overrides, doing nothing by default.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+	public void onAdLoaded() {
+	}
+
+	public void onAdFailedToLoad(int errorCode) {
+	}
+}
