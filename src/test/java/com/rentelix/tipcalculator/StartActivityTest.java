@@ -22,10 +22,13 @@ import org.robolectric.fakes.RoboMenu;
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
 
-	static StartActivity start() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+	private static Intent launchIntent() {
+		return RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.rentelix.tipcalculator");
-		return Robolectric.buildActivity(StartActivity.class, launch).setup().get();
+	}
+
+	static StartActivity start() {
+		return Robolectric.buildActivity(StartActivity.class, launchIntent()).setup().get();
 	}
 
 	static void clickMenuItem(StartActivity activity, int id) {
@@ -42,9 +45,7 @@ public class StartActivityTest {
 
 	@Test
 	public void launcherOpensFirstScreen() {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.rentelix.tipcalculator");
-		assertEquals(StartActivity.class.getName(), launch.getComponent().getClassName());
+		assertEquals(StartActivity.class.getName(), launchIntent().getComponent().getClassName());
 
 		StartActivity activity = start();
 		assertTrue(activity.getApplication() instanceof TipCalculator);
