@@ -175,6 +175,9 @@ public class StartActivity extends BaseActivity implements AdapterView.OnItemSel
 	
 	public void resetButton(View v) {
 		newTipSession();
+		// The controls go back to the defaults too, so they show what the new tip computes with.
+		seekBarPercent.setProgress(DEFAULT_TIP_PERCENT_SEEKBAR_VALUE);
+		spinnerPeople.setSelection(DEFAULT_PERSONS - 1);
 		recalculate(Trigger.RESET);
 	}
 	

@@ -89,9 +89,20 @@ public class StartActivityTest {
 	public void resetStartsNewTip() {
 		StartActivity activity = start();
 		activity.billAmount.setText("45");
+		activity.seekBarPercent.setProgress(6);
+		activity.spinnerPeople.setSelection(2);
+		shadowOf(Looper.getMainLooper()).idle();
 		clickMenuItem(activity, R.id.action_clear);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("", activity.billAmount.getText().toString());
 		assertAmounts(activity, "0.0", "0.0", "0.0");
+
+		// The controls show the values that the new tip computes with.
+		assertEquals(3, activity.seekBarPercent.getProgress());
+		assertEquals("15%", activity.bigPercent.getText().toString());
+		assertEquals("1", activity.spinnerPeople.getSelectedItem());
+		activity.billAmount.setText("45");
+		assertAmounts(activity, "6.8", "51.8", "51.8");
 	}
 
 	@Test
