@@ -125,7 +125,7 @@ public class BaseActivity extends Activity {
 	
 	public void loadAd(int viewId, Location currentLocation) {
 		
-		AdView ad = (AdView) findViewById(viewId);
+		AdView ad = findViewById(viewId);
 		loadAd(ad);
 		
 	}

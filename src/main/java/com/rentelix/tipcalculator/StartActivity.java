@@ -79,13 +79,13 @@ public class StartActivity extends BaseActivity implements AdapterView.OnItemSel
 		setContentView(R.layout.activity_start);
 		
 		//init textviews and spinner
-		bigPercent = (TextView)findViewById(R.id.bigPercent);
-		billAmount = (EditText)findViewById(R.id.billAmount);
-		tipAmount = (TextView)findViewById(R.id.tipAmount);
-		totalAmount = (TextView)findViewById(R.id.totalAmount);
-		eachPersonPays = (TextView)findViewById(R.id.eachPersonPays);
-		spinnerPeople = (Spinner)findViewById(R.id.spinnerPeople);
-		seekBarPercent = (SeekBar)findViewById(R.id.seekBarPercent);
+		bigPercent = findViewById(R.id.bigPercent);
+		billAmount = findViewById(R.id.billAmount);
+		tipAmount = findViewById(R.id.tipAmount);
+		totalAmount = findViewById(R.id.totalAmount);
+		eachPersonPays = findViewById(R.id.eachPersonPays);
+		spinnerPeople = findViewById(R.id.spinnerPeople);
+		seekBarPercent = findViewById(R.id.seekBarPercent);
 		
 		newTipSession();
 		

@@ -11,8 +11,7 @@ public class Tools {
 	}
 	
 	public static int round(float f) {
-		Double d = Double.parseDouble(Float.toString(f));
-		return Double.valueOf(round(d, 0)).intValue();
+		return (int) round(Double.parseDouble(Float.toString(f)), 0);
 	}
 	
 	public static int roundToNearestHundred(int i) {
