@@ -38,16 +38,16 @@ public class TipCalculator extends Application {
 	}
 	
 	public boolean isTimeToAskUser(SharedPreferences prefs) {
-		int currenctCount = getBootCount(prefs);
-		Log.d(BaseActivity.tag, "Bootcount: " + currenctCount);
+		int currentCount = getBootCount(prefs);
+		Log.d(BaseActivity.tag, "Bootcount: " + currentCount);
 		// A count of 0 is excluded; for example, 6 gives true and 7 gives false.
-		return currenctCount > 0 && currenctCount % everyXBoot == 0;
+		return currentCount > 0 && currentCount % everyXBoot == 0;
 	}
 	
 	public void increaseBootCountIfNotDone(SharedPreferences prefs) {
 		if(!hasIncreasedBootCount) { 
-			int currenctCount = getBootCount(prefs);
-			int newBootCount = currenctCount + 1;
+			int currentCount = getBootCount(prefs);
+			int newBootCount = currentCount + 1;
 			SharedPreferences.Editor prefsEditor = prefs.edit();
 			prefsEditor.putInt("bootCount", newBootCount);
 			prefsEditor.commit();
