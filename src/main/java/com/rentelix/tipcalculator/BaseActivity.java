@@ -86,14 +86,14 @@ public class BaseActivity extends Activity {
 	    return super.onOptionsItemSelected(item);
 	}
 	
-	public int getLastDefaultTipPercentage() {
+	public int getLastTipPercentSeekBarValue() {
 		// The stored value is a seekbar step, not a percent; the default step 3 equals 15%.
 		return prefs.getInt("LastDefaultTipPercentage", StartActivity.DEFAULT_TIP_PERCENT_SEEKBAR_VALUE);
 	}
 	
-	public void setLastDefaultTipPercentage(int LastDefaultTipPercentage) {
+	public void setLastTipPercentSeekBarValue(int lastTipPercentSeekBarValue) {
 		SharedPreferences.Editor prefsEditor = prefs.edit();
-		prefsEditor.putInt("LastDefaultTipPercentage", LastDefaultTipPercentage);
+		prefsEditor.putInt("LastDefaultTipPercentage", lastTipPercentSeekBarValue);
 		prefsEditor.commit();
 	}
 	

@@ -91,11 +91,11 @@ public class StartActivity extends BaseActivity implements AdapterView.OnItemSel
 		
 		// The seekbar listener is attached only further down, so onProgressChanged is called by
 		// hand to apply the saved step to the tip and the label.
-		if(getLastDefaultTipPercentage() !=  DEFAULT_TIP_PERCENT_SEEKBAR_VALUE) {
+		if(getLastTipPercentSeekBarValue() !=  DEFAULT_TIP_PERCENT_SEEKBAR_VALUE) {
 			Log.d(tag, "Not using default value for tip percentage!");
 			seekBarPercent.setMax(MAX_TIP_PERCENT_SEEKBAR_VALUE);
-			seekBarPercent.setProgress(getLastDefaultTipPercentage());
-			onProgressChanged(seekBarPercent, getLastDefaultTipPercentage(), false);
+			seekBarPercent.setProgress(getLastTipPercentSeekBarValue());
+			onProgressChanged(seekBarPercent, getLastTipPercentSeekBarValue(), false);
 		}
 				
 		//tip spinners triggers on change and when first time selecting
@@ -123,7 +123,7 @@ public class StartActivity extends BaseActivity implements AdapterView.OnItemSel
 	protected void onStop() {
 	    super.onStop();
 	    // Saves the step, not the percent, for the next start.
-	    setLastDefaultTipPercentage(seekBarPercent.getProgress());
+	    setLastTipPercentSeekBarValue(seekBarPercent.getProgress());
 	}
 	
 	private void newTipSession() {
