@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 
 /**
- * The main screen's jobs: start, bill, people, percent, reset and the remembered percent.
+ * The main screen: start, bill, people, percent, reset and the remembered percent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartActivityTest {
